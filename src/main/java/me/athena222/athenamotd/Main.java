@@ -15,27 +15,38 @@ public class Main extends JavaPlugin implements Listener {
 	
 	/**
 	 * Field initializers run when the plugin object is constructed, before onEnable, so this reads
-	 * the config before saveDefaultConfig has written any defaults.
+	 * the config before saveDefaultConfig has written any defaults; onEnable reads it again after.
 	 */
 	public FileConfiguration config =  this.getConfig();
 	
 	/**
-	 * Both messages are translated once, here, with '&' codes turned into colour codes. Later
-	 * config edits or reloads do not change these fields.
+	 * Both messages are translated in reloadConfig, with '&' codes turned into colour codes, each
+	 * time the config is read.
 	 */
-	public String motd = ChatColor.translateAlternateColorCodes('&', config.getString("ingame", "Welcome to the server!"));
-	public String system = ChatColor.translateAlternateColorCodes('&', config.getString("system", "-=[My Server]=-"));
+	public String motd;
+	public String system;
 	
 	/**
 	 * getBoolean without a default gives false when the key is absent, so both features stay off
 	 * until the config sets them.
 	 */
-	public boolean ingameEnabled = config.getBoolean("ingameEnabled");
-	public boolean systemEnabled = config.getBoolean("systemEnabled");
+	public boolean ingameEnabled;
+	public boolean systemEnabled;
 	
 	public void onEnable() {
 		this.getServer().getPluginManager().registerEvents(this, this);
 		this.saveDefaultConfig();
+		this.reloadConfig();
+	}
+	
+	@Override
+	public void reloadConfig() {
+		super.reloadConfig();
+		config = this.getConfig();
+		motd = ChatColor.translateAlternateColorCodes('&', config.getString("ingame", "Welcome to the server!"));
+		system = ChatColor.translateAlternateColorCodes('&', config.getString("system", "-=[My Server]=-"));
+		ingameEnabled = config.getBoolean("ingameEnabled");
+		systemEnabled = config.getBoolean("systemEnabled");
 	}
 	
 	@EventHandler

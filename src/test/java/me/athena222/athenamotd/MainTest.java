@@ -14,7 +14,6 @@ class MainTest {
 	@BeforeEach
 	void firstStart() throws Exception {
 		Files.deleteIfExists(CONFIG);
-		run();
 	}
 	
 	static String run(String... lines) throws Exception {
@@ -35,7 +34,7 @@ class MainTest {
 	}
 	
 	@Test
-	void joinAndPingShowBothMotds() throws Exception {
+	void firstStartShowsBothMotds() throws Exception {
 		assertEquals("[Alex] Welcome to the server!\n[server list] -=[My Server]=-\n", run("join Alex", "ping"));
 	}
 	
@@ -47,15 +46,23 @@ class MainTest {
 	}
 	
 	@Test
-	void reloadSaysSo() throws Exception {
-		assertTrue(run("join Op athenamotd.reload", "Op /athenamotd reload").contains("§aSuccessfully reloaded AthenaMOTD configuration."));
+	void reloadReadsEditedConfig() throws Exception {
+		InputStream edit = new InputStream() {
+			public int read() throws IOException {
+				Files.writeString(CONFIG, "prefix: '[New] '\ningameEnabled: false");
+				return -1;
+			}
+		};
+		String out = run(new SequenceInputStream(new SequenceInputStream(new ByteArrayInputStream("join Op athenamotd.reload\n".getBytes()), edit), new ByteArrayInputStream("Op /athenamotd reload\nOp /athenamotd reload\njoin Bo".getBytes())));
+		assertTrue(out.contains("[Op] [New] §aSuccessfully reloaded AthenaMOTD configuration.\n"));
+		assertFalse(out.contains("[Bo]"));
 	}
 	
 	@Test
 	void setCommandsStoreTypedText() throws Exception {
-		run("join Op athenamotd.set", "Op /setmotd &aHi there");
-		run("join Op athenamotd.set", "Op /setsystemmotd Hi all");
-		assertEquals("[Bo] §aHi there \n[server list] Hi all \n", run("join Bo", "ping"));
+		String shown = "[Bo] §aHi there \n[server list] Hi all \n";
+		assertTrue(run("join Op athenamotd.set", "Op /setmotd One", "Op /setmotd &aHi there", "Op /setsystemmotd Hi all", "join Bo", "ping").endsWith(shown));
+		assertEquals(shown, run("join Bo", "ping"));
 	}
 	
 	@Test
@@ -68,6 +75,7 @@ class MainTest {
 	
 	@Test
 	void switchedOffFeatures() throws Exception {
+		run();
 		Files.writeString(CONFIG, "ingameEnabled: false\nsystemEnabled: false");
 		String out = run("join Op athenamotd.set", "ping", "Op /setmotd Hi", "Op /setsystemmotd Hi");
 		assertTrue(out.startsWith("[server list] A Minecraft Server\n"));
