@@ -82,7 +82,7 @@ public class Main extends JavaPlugin implements Listener {
 		String noPermission = ChatColor.translateAlternateColorCodes('&', config.getString("no-permission", ChatColor.RED + "You do not have permission to use this command!"));
 		
 		if(args.length == 0) {
-			 // The else branch fires only when the permission is missing. A different command name
+			 // The else branch fires only for /athenamotd without the permission. A different command name
 			 // from a player who has the permission falls through silently.
 			 if(cmd.getName().equalsIgnoreCase("athenamotd") && player.hasPermission("athenamotd.check")) {
 					player.sendMessage("");
@@ -115,12 +115,12 @@ public class Main extends JavaPlugin implements Listener {
 			        
 			        player.sendMessage("");
 			        
-			 } else if(!(player.hasPermission("athenamotd.check"))) {
+			 } else if(cmd.getName().equalsIgnoreCase("athenamotd") && !(player.hasPermission("athenamotd.check"))) {
 				 player.sendMessage(noPermission);
 			 }
 		}
 		
-		if(args.length == 1) {
+		if(args.length == 1 && cmd.getName().equalsIgnoreCase("athenamotd")) {
 			 if(args[0].equalsIgnoreCase("reload") && player.hasPermission("athenamotd.reload")) {
 				this.reloadConfig();
 				player.sendMessage(prefix + ChatColor.GREEN + "Successfully reloaded AthenaMOTD configuration.");
@@ -161,7 +161,7 @@ public class Main extends JavaPlugin implements Listener {
 			
 			player.sendMessage(prefix + "The in-game MOTD is disabled in the config!");
 			
-		} else if(!(player.hasPermission("athenamotd.set"))) {
+		} else if(cmd.getName().equalsIgnoreCase("setmotd") && !(player.hasPermission("athenamotd.set"))) {
 			 player.sendMessage(noPermission);
 		 }
 		
@@ -189,7 +189,7 @@ public class Main extends JavaPlugin implements Listener {
 			
 			player.sendMessage(prefix + "The system MOTD is disabled in the config!");
 			
-		} else if(!(player.hasPermission("athenamotd.set"))) {
+		} else if(cmd.getName().equalsIgnoreCase("setsystemmotd") && !(player.hasPermission("athenamotd.set"))) {
 			 player.sendMessage(noPermission);
 		 }
 		

@@ -54,8 +54,7 @@ class MainTest {
 			}
 		};
 		String out = run(new SequenceInputStream(new SequenceInputStream(new ByteArrayInputStream("join Op athenamotd.reload\n".getBytes()), edit), new ByteArrayInputStream("Op /athenamotd reload\nOp /athenamotd reload\njoin Bo".getBytes())));
-		assertTrue(out.contains("[Op] [New] §aSuccessfully reloaded AthenaMOTD configuration.\n"));
-		assertFalse(out.contains("[Bo]"));
+		assertTrue(out.endsWith("[Op] [New] §aSuccessfully reloaded AthenaMOTD configuration.\n"));
 	}
 	
 	@Test
@@ -67,10 +66,11 @@ class MainTest {
 	
 	@Test
 	void refusedCommands() throws Exception {
-		String out = run("console /athenamotd", "join Alex", "Alex /athenamotd", "join Op athenamotd.set", "Op /setmotd");
+		String out = run("console /athenamotd", "join Alex", "Alex /athenamotd", "join Bo athenamotd.check", "Bo /athenamotd", "join Op athenamotd.reload athenamotd.set", "Op /setmotd", "Op /setmotd reload");
 		assertTrue(out.startsWith("[console] Console cannot use"));
-		assertTrue(out.contains("[Alex] §cYou do not have permission to use this command!"));
+		assertEquals(2, out.split("permission").length);
 		assertTrue(out.contains("Please specify a message!"));
+		assertFalse(out.contains("reloaded"));
 	}
 	
 	@Test
